@@ -1,0 +1,12 @@
+package app.review
+
+/**
+ * Implemented by ActivityImpl, which forwards each call to the hosting activity.
+ */
+interface ActivityActions {
+    fun purchase(sku: String)
+    fun setBusy(boolean: Boolean)
+    fun handleReview()
+    fun finish()
+    fun setTheme(mode: Int)
+}

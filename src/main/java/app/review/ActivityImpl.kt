@@ -1,0 +1,83 @@
+package app.review
+
+import aa.DataStoreManager
+import androidx.fragment.app.FragmentActivity
+import com.elrero.memory.R
+import com.elrero.oneui.presentation.ForceStopActivity
+import com.elrero.oneui.presentation.base.OneUIViewModel
+import p9.MessageDialogFragment
+import w9.BillingManager
+import w9.ProductDetails
+import x9.ReviewDialogFragment
+
+class ActivityImpl(
+    fragmentActivity: FragmentActivity,
+    dataStoreManager: DataStoreManager
+) : ActivityActions {
+    private val activity: FragmentActivity = fragmentActivity
+    private val dataStoreManager: DataStoreManager = dataStoreManager
+    /**
+     * The cast throws if the host is not a ForceStopActivity, so construction fails for any other
+     * activity.
+     */
+    private val forceStopActivity: ForceStopActivity = fragmentActivity as ForceStopActivity
+    private val viewModel: OneUIViewModel = forceStopActivity.viewModel
+    private val billingManager: BillingManager? = forceStopActivity.billing
+
+    override fun purchase(sku: String) {
+        var productList: List<ProductDetails>? = viewModel.productListLiveData.value
+        if (productList == null) productList = emptyList()
+        // Index 1 is read below when the sku is empty, so fewer than two products shows an error
+        // instead.
+        if (productList.size < 2) {
+            val messageDialogFragment: MessageDialogFragment = MessageDialogFragment.newInstance(
+                forceStopActivity.getString(R.string.error),
+                forceStopActivity.getString(R.string.unexpected_error_occurred)
+            )
+            messageDialogFragment.show(forceStopActivity.supportFragmentManager, "")
+        } else if (sku.isEmpty()) {
+            val billingManager: BillingManager? = this.billingManager
+            // With no billing manager the purchase request is silently dropped.
+            if (billingManager != null) {
+                // An empty sku buys the second loaded product.
+                billingManager.launchBillingFlow(forceStopActivity, productList.get(1).sku)
+            }
+        } else {
+            val billingManager2: BillingManager? = billingManager
+            if (billingManager2 != null) {
+                billingManager2.launchBillingFlow(forceStopActivity, sku)
+            }
+        }
+    }
+
+    override fun setBusy(boolean: Boolean) {
+        forceStopActivity.setBusy(boolean)
+    }
+
+    override fun handleReview() {
+        // Counts up to 4, then shows the review prompt once and stops counting at -1.
+        viewModel.collect(
+            { viewModel.savedCount.get() },
+            { value ->
+                if (value == 4) {
+                    ReviewDialogFragment.newInstance().show(
+                        forceStopActivity.supportFragmentManager,
+                        "ReviewDialogFragment"
+                    )
+                    viewModel.launch { viewModel.savedCount.set(-1) }
+                } else if (value < 4 && value >= 0) {
+                    // Values above 4 or below 0, including -1, are never written back.
+                    viewModel.launch { viewModel.savedCount.set(value + 1) }
+                }
+            },
+        )
+    }
+
+    override fun finish() {
+        forceStopActivity.finish()
+    }
+
+    override fun setTheme(mode: Int) {
+        forceStopActivity.applyTheme(mode)
+    }
+}
