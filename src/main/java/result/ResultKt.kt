@@ -5,6 +5,6 @@ package result
  */
 fun <T : Any> Result<T>.getOrNull(): T? = (this as? Result.Success)?.data
 
-fun <T : Any> Result<T>.isLoading(): Boolean = this is Result.Loading
+fun <T : Any> Result<T>?.isLoading(): Boolean = this is Result.Loading
 
-fun <T : Any> Result<T>.isSuccess(): Boolean = this is Result.Success
+fun <T : Any> Result<T>?.isSuccess(): Boolean = this is Result.Success

@@ -1,8 +1,7 @@
 package app.collections
 
-import ib.e_2
 
-abstract class MapEntrySet<E : Map.Entry<K, V>, K, V> : e_2<E>() {
+abstract class MapEntrySet<E : Map.Entry<K, V>, K, V> : AbstractMutableSet<E>() {
     abstract fun isEntryMember(entry: Map.Entry<K, V>): Boolean
 
     abstract fun removeEntry(entry: Map.Entry<*, *>): Boolean

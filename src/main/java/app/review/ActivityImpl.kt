@@ -1,13 +1,13 @@
 package app.review
 
-import aa.DataStoreManager
+import datastore.DataStoreManager
 import androidx.fragment.app.FragmentActivity
 import com.elrero.memory.R
 import com.elrero.oneui.presentation.ForceStopActivity
 import com.elrero.oneui.presentation.base.OneUIViewModel
 import p9.MessageDialogFragment
-import w9.BillingManager
-import w9.ProductDetails
+import billing.Billing as BillingManager
+import billing.ProductInfo as ProductDetails
 import x9.ReviewDialogFragment
 
 class ActivityImpl(
@@ -40,7 +40,7 @@ class ActivityImpl(
             // With no billing manager the purchase request is silently dropped.
             if (billingManager != null) {
                 // An empty sku buys the second loaded product.
-                billingManager.launchBillingFlow(forceStopActivity, productList.get(1).sku)
+                billingManager.launchBillingFlow(forceStopActivity, productList.get(1).productId)
             }
         } else {
             val billingManager2: BillingManager? = billingManager

@@ -5,15 +5,18 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.Navigation
 import androidx.navigation.ui.NavigationUI
 import billing.Billing
 import billing.BillingListener
-import billing.Product
+import billing.ProductInfo
 import billing.PurchaseInfo
 import com.google.android.gms.ads.MobileAds
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 import com.elrero.memory.R
 import com.elrero.oneui.presentation.base.OneUIViewModel
 import databinding.ActivityOneUiBinding
@@ -114,7 +117,7 @@ open class MainActivity : BaseActivity<ActivityOneUiBinding>(ActivityOneUiBindin
                 debug = true
             ).apply {
                 setListener(object : BillingListener {
-                    override fun onProductsLoaded(products: List<Product>) {
+                    override fun onProductsLoaded(products: List<ProductInfo>) {
                         // An empty list is ignored, so earlier product info is kept.
                         if (products.isNotEmpty()) viewModel.updateProductInfo(products)
                     }
@@ -130,6 +133,7 @@ open class MainActivity : BaseActivity<ActivityOneUiBinding>(ActivityOneUiBindin
         viewModel.productFetched.observe(this) {
             onProductFetched(it)
         }
+        lifecycleScope.launch { viewModel.adStateFlow.collect() }
 
     }
 

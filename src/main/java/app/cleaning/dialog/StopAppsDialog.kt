@@ -6,9 +6,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
-import adapters.BindingAdapter
-import appinfo.appIcon
-import appinfo.appLabel
+import recycler.BindingAdapter
+import utils.AppInfoHelper
 import app.ui.binding.RowAppCleaningBinding
 import app.ui.binding.StopDialogBinding
 import com.elrero.memory.R
@@ -24,8 +23,8 @@ class StopAppsDialog(
             { 0 },
             { vb, item, pos ->
                 val row = vb as RowAppCleaningBinding
-                row.icon.setImageDrawable(context.appIcon(item))
-                row.nameText.text = context.appLabel(item)
+                row.icon.setImageDrawable(AppInfoHelper.appIcon(context, item))
+                row.nameText.text = AppInfoHelper.appLabel(context, item)
                 // The last row has no divider below it
                 row.divider.visibility =
                     if (pos == adapter.itemCount - 1) View.GONE else View.VISIBLE

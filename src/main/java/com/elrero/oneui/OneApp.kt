@@ -8,7 +8,7 @@ import com.google.firebase.FirebaseApp
 import com.elrero.memory.R
 import javax.inject.Inject
 import pa.AppWorkerFactory
-import vc.Timber
+import timber.log.Timber
 import y9.DebugLogTree
 import z9.BaseApplication
 

@@ -2,10 +2,10 @@ package com.elrero.oneui.presentation
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import i1.WorkManagerHelper
+import androidx.work.WorkManager
 import ui.main.MainActivity
 import kotlinx.coroutines.flow.collectLatest
-import na.ForceStopHelper
+import memory.ForceStopHelper
 
 class ForceStopActivity : MainActivity() {
 
@@ -21,7 +21,7 @@ class ForceStopActivity : MainActivity() {
                     } else {
                         // This name must match the unique work name used when the work was
                         // enqueued.
-                        WorkManagerHelper.getInstance(this@ForceStopActivity)
+                        WorkManager.getInstance(this@ForceStopActivity)
                             .cancelUniqueWork("MemoryWorkManager")
                     }
                 }

@@ -3,11 +3,14 @@ package com.elrero.oneui.data.local
 import ba.AppUsageDao
 import ba.ExceptionDao
 import ba.RunningAppDao
-import w0.RoomDatabase
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import entity.ExceptionRecord
 
 /**
  * Room generates the concrete subclass and each DAO implementation.
  */
+@Database(entities = [ExceptionRecord::class], version = 1, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun appUsageDao(): AppUsageDao
     abstract fun runningAppDao(): RunningAppDao

@@ -26,7 +26,8 @@ import kotlinx.coroutines.withContext
 import result.Result
 import result.isLoading
 import result.isSuccess
-import viewmodel.BaseViewModel
+import base.BaseViewModel
+import timber.log.Timber
 
 class OneUIViewModel constructor(
     context: Context,
@@ -41,6 +42,8 @@ class OneUIViewModel constructor(
     private val loadingState: EventChannel<Boolean> = EventChannel()
 
     val noAdsFlag: ObservableValue<Boolean> = dataStoreManager.noAdsFlag()
+
+    val forceStopMode: ObservableValue<Boolean> = dataStoreManager.observeNotificationEnabled()
 
     /**
      * Every counter emission refetches remote config. The native ad is reloaded only when that
@@ -93,7 +96,7 @@ class OneUIViewModel constructor(
         // A true needAdFlag blocks interstitials however much time has passed.
         val needLoad = !needAd && needLoadByTime
 
-        vc.a_2.a.a("ad_tag  needLoad $needLoad interval $showDuration")
+        Timber.d("ad_tag  needLoad $needLoad interval $showDuration")
         return needLoad
     }
 

@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
@@ -12,6 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import animations.SeekbarAnimation
+import base.BaseBindingFragment
 import com.elrero.memory.R
 import app.ui.binding.DashboardFragmentBinding
 import app.ui.binding.RowAppCacheBinding
@@ -27,6 +29,7 @@ import result.getOrNull
 import result.isLoading
 import result.isSuccess
 import app.review.ActivityActions
+import app.review.ActivityImpl
 import utils.AppInfoHelper
 import utils.AppLinks
 import utils.createShareIntent
@@ -79,6 +82,7 @@ class DashboardFragment : BaseBindingFragment<DashboardFragmentBinding>(Dashboar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        listener = ActivityImpl(requireActivity(), oneUIViewModel.dataStoreManager)
         activityManager = requireContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
         // Back always finishes through the listener instead of popping this fragment, for as long
@@ -144,7 +148,7 @@ class DashboardFragment : BaseBindingFragment<DashboardFragmentBinding>(Dashboar
                 negativeText = getString(R.string.cancel)
             ) { ok ->
                 if (ok) {
-                    intentLauncher.launch(requireContext().createShareIntent())
+                    intentLauncher.launch(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
                 }
             }
             dialog.show(childFragmentManager, getString(R.string.accessibility))
@@ -212,7 +216,7 @@ class DashboardFragment : BaseBindingFragment<DashboardFragmentBinding>(Dashboar
                 binding.cleanNow.isEnabled = it.any {
                     item -> item.isSelected
                 } || !requireContext().isAccessibilityEnabled()
-                binding.rvUsageRam.visibility = if (it.isEmpty()) View.GONE
+                binding.usageRamList.visibility = if (it.isEmpty()) View.GONE
                 else View.VISIBLE
 
             }
@@ -291,17 +295,17 @@ class DashboardFragment : BaseBindingFragment<DashboardFragmentBinding>(Dashboar
                     )
 
                     // If the ad is already loaded it is shown now. If it is still loading, the
-                    // screen is marked busy, and the nativeAdState observer below clears busy and
+                    // screen is marked busy, and the adLoadState observer below clears busy and
                     // shows the ad once it succeeds.
                     launchDelayed(50L) {
 
-                        val d = oneUIViewModel.nativeAdState
+                        val d = oneUIViewModel.adLoadState
 
                         d.value?.getOrNull()?.also { ad ->
                             oneUIViewModel.showIns(requireActivity(), ad)
                         }
                             ?: run {
-                                if (d.value.isLoading) {
+                                if (d.value.isLoading()) {
                                     listener.setBusy(true)
                                 }
                             }
@@ -329,7 +333,7 @@ class DashboardFragment : BaseBindingFragment<DashboardFragmentBinding>(Dashboar
                     binding.nativeAdContainer.visibility = View.GONE
                 }
 
-                binding.appBarExpand.menuPremium.visibility = if (!isHide) View.VISIBLE
+                binding.appBar.menuPremium.visibility = if (!isHide) View.VISIBLE
                 else View.GONE
             }
         }
@@ -348,9 +352,9 @@ class DashboardFragment : BaseBindingFragment<DashboardFragmentBinding>(Dashboar
             }
         }
 
-        oneUIViewModel.nativeAdState.observe(viewLifecycleOwner) { result ->
+        oneUIViewModel.adLoadState.observe(viewLifecycleOwner) { result ->
 
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 // The ad is shown, and busy cleared, only when loadState is READY.
                 oneUIViewModel.waitFor(
                     condition = { dashboardViewModel.loadState.value },
@@ -403,17 +407,17 @@ class DashboardFragment : BaseBindingFragment<DashboardFragmentBinding>(Dashboar
             showThemePicker(it)
         }
 
-        binding.appBarExpand.menuPremium.setOnClickListener {
+        binding.appBar.menuPremium.setOnClickListener {
             showPremiumDialog(it)
         }
 
     }
 
     override fun onInitViews() {
-        binding.appBarExpand.also {
-            setupAppBar(it)
+        binding.appBar.also {
+            it.setupAppBar()
         }
-        binding.rvUsageRam.adapter = adapter
+        binding.usageRamList.adapter = adapter
         binding.versionLayout.setOnUIRowValue("1.1.1")
         listener.handleReview()
     }

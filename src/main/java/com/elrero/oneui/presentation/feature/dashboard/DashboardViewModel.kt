@@ -1,15 +1,20 @@
 package com.elrero.oneui.presentation.feature.dashboard
 
-import aa.DataStoreManager
+import datastore.DataStoreManager
+import android.app.Activity
 import android.content.Context
+import app.cleaning.ForceStopService
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.lifecycle.viewModelScope
-import ha.AppItem
-import ha.LoadState
-import ia.AppUsageRepository
-import ia.ExceptionRepository
-import ia.RunningAppRepository
-import j9.EventChannel
-import j9.ObservableValue
+import model.AppItem
+import model.LoadState
+import repository.AppUsageRepository
+import repository.ExceptionRepository
+import repository.RunningAppRepository
+import common.EventChannel
+import common.ObservableValue
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -18,8 +23,9 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import na.MemoryUtils
-import q9.BaseViewModel
+import memory.MemoryUtils
+import base.BaseViewModel
+import com.google.android.gms.ads.nativead.NativeAd
 import v9.MiscUtils
 
 class DashboardViewModel(
@@ -48,7 +54,8 @@ class DashboardViewModel(
     val ramEvents: EventChannel<Triple<Long, Long, Long>> = EventChannel()
     val runningApps = MutableStateFlow<List<AppItem>>(emptyList())
     val progressFlow = MutableSharedFlow<Int>()
-    val ramUsageFlow = MutableSharedFlow<Pair<Int, Long>>()
+    // Filled by the force-stop service when a clean run ends.
+    val ramUsageFlow = ForceStopService.cleanResults
     /**
      * Every repository emission rebuilds the list on io and pushes it into runningApps, which
      * overwrites any selection made in handleClickItem.
@@ -99,7 +106,7 @@ class DashboardViewModel(
                         if (it.packageName == item.packageName) {
                             AppItem(
                                 it.packageName,
-                                it.size,
+                                it.memory,
                                 newState
                             )
                         } else {
@@ -111,7 +118,7 @@ class DashboardViewModel(
     }
 
     fun updateThemeValue(themeValue: Int) {
-        scope.launch(io) {
+        scope().launch(io) {
             themeState.set(themeValue)
         }
     }
@@ -137,4 +144,9 @@ class DashboardViewModel(
     }
 
 
+    fun populateNativeAd(activity: Activity, nativeAd: NativeAd, container: FrameLayout) {
+        container.removeAllViews()
+        container.addView(TextView(activity).apply { text = nativeAd.headline })
+        container.visibility = View.VISIBLE
+    }
 }

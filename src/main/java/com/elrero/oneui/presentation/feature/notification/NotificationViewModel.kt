@@ -1,7 +1,7 @@
 package com.elrero.oneui.presentation.feature.notification
 
 import datastore.DataStoreManager
-import observable.ObservableValue
+import common.ObservableValue
 import kotlinx.coroutines.CoroutineDispatcher
 import base.BaseViewModel
 

@@ -5,8 +5,8 @@ import androidx.fragment.app.viewModels
 import com.elrero.memory.R
 import app.ui.binding.SupportFragmentBinding
 import base.BaseBindingFragment
-import util.ShareIntentHelper
-import util.ToastHelper
+import utils.createShareIntent
+import utils.showToast
 
 class SupportFragment : BaseBindingFragment<SupportFragmentBinding>(SupportFragmentBinding::inflate) {
     private val viewModel: SupportViewModel by viewModels()
@@ -24,15 +24,15 @@ class SupportFragment : BaseBindingFragment<SupportFragmentBinding>(SupportFragm
     }
 
     override fun configureToolbar() {
-        setupToolbar(binding.appBarCollapse.toolbar)
+        setupToolbar(binding.appBar.toolbar)
     }
 
     private fun onComingSoonClicked(view: View) {
-        ToastHelper.showToast(this, R.string.coming_soon)
+        requireContext().showToast(getString(R.string.coming_soon))
     }
 
     private fun onShareClicked(view: View) {
-        startActivity(ShareIntentHelper.createShareIntent(requireContext()))
+        startActivity(requireContext().createShareIntent())
     }
 
     companion object

@@ -1,0 +1,9 @@
+package model
+
+/** A row of the Exceptions list; selected is 1 when the app is excepted. */
+data class AppItem2(
+    val packageName: String,
+    val label: String,
+    var selected: Int,
+    val position: ItemPosition = ItemPosition.ITEM,
+)

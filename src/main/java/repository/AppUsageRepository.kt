@@ -1,0 +1,5 @@
+package repository
+
+import ba.AppUsageDao
+
+class AppUsageRepository(private val appUsageDao: AppUsageDao)

@@ -1,0 +1,11 @@
+package y9
+
+import timber.log.Timber
+
+/**
+ * Tags each log line with its class and line number.
+ */
+class DebugLogTree : Timber.DebugTree() {
+    override fun createStackElementTag(element: StackTraceElement): String =
+        "${super.createStackElementTag(element)}:${element.lineNumber}"
+}
