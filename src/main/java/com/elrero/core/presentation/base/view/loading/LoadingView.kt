@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import androidx.core.content.ContextCompat
+import com.elrero.memory.R
 
 /**
  * A spinning indicator. It spins whenever it is shown, so its layout's android:visibility is its
@@ -17,7 +19,10 @@ class LoadingView @JvmOverloads constructor(
 
     init {
         addView(
-            ProgressBar(context).apply { isIndeterminate = true },
+            ProgressBar(context).apply {
+                isIndeterminate = true
+                indeterminateDrawable = ContextCompat.getDrawable(context, R.drawable.loading_spinner)
+            },
             LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER)
         )
     }
