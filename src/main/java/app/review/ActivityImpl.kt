@@ -22,7 +22,8 @@ class ActivityImpl(
      */
     private val forceStopActivity: ForceStopActivity = fragmentActivity as ForceStopActivity
     private val viewModel: OneUIViewModel = forceStopActivity.viewModel
-    private val billingManager: BillingManager? = forceStopActivity.billing
+    // Read on each use: the activity creates its billing after this screen is created.
+    private val billingManager: BillingManager? get() = forceStopActivity.billing
 
     override fun purchase(sku: String) {
         var productList: List<ProductDetails>? = viewModel.productListLiveData.value

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Base of the app's tests: the app as Robolectric starts it, with RAM readings and test WorkManager. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +56,7 @@ abstract class AppTest {
             }
         })
         val activity = ComponentName(packageName, "$packageName.Main")
+        pm.addActivityIfNotPresent(activity)
         if (launchable) pm.addIntentFilterForActivity(activity, IntentFilter(Intent.ACTION_MAIN).apply {
             addCategory(Intent.CATEGORY_LAUNCHER)
         })
@@ -76,8 +78,11 @@ abstract class AppTest {
     fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): ForceStopActivity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        return Robolectric.buildActivity(type, intent).setup().get() as ForceStopActivity
+        controller = Robolectric.buildActivity(type, intent).setup()
+        return controller.get() as ForceStopActivity
     }
+
+    lateinit var controller: ActivityController<out Activity>
 
     fun ForceStopActivity.dashboard(): DashboardFragment = currentFragment() as DashboardFragment
 
@@ -97,7 +102,7 @@ abstract class AppTest {
 
     /** Lets the Dashboard finish its RAM analysis. */
     fun ForceStopActivity.awaitDashboard(): DashboardFragment {
-        waitUntil { dashboard().binding.contentLayout.isShown }
+        waitUntil { (currentFragment() as? DashboardFragment)?.binding?.contentLayout?.isShown == true }
         return dashboard()
     }
 
