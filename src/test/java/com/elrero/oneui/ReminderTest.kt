@@ -1,0 +1,51 @@
+package com.elrero.oneui
+
+import android.app.NotificationManager
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import kotlinx.coroutines.runBlocking
+import memory.ForceStopHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+class ReminderTest : AppTest() {
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
+
+    private fun reminderStates() =
+        WorkManager.getInstance(app).getWorkInfosForUniqueWork("MemoryWorkManager").get().map { it.state }
+
+    private fun runReminder() {
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("MemoryWorkManager").get().single()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setPeriodDelayMet(work.id)
+        waitUntil { WorkManager.getInstance(app).getWorkInfoById(work.id).get()!!.runAttemptCount > 0 }
+    }
+
+    @Test
+    fun lowMemoryReminderOpensDashboardToClean() {
+        runBlocking { app.dataStoreManager.thresholdState.set(26) }
+        launch()
+        waitUntil { reminderStates() == listOf(WorkInfo.State.ENQUEUED) }
+        runReminder()
+        waitUntil { notifications.allNotifications.size == 1 }
+
+        val open = shadowOf(notifications.allNotifications.single().contentIntent).savedIntents.last()
+        launch(open).awaitDashboard()
+        waitUntil { notifications.allNotifications.isEmpty() }
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.contains("CLEAN FROM=NOTIFICATION") })
+
+        runBlocking { app.dataStoreManager.observeNotificationEnabled().set(false) }
+        waitUntil { reminderStates() == listOf(WorkInfo.State.CANCELLED) }
+    }
+
+    @Test
+    fun noReminderWhileFreeMemoryIsAboveThreshold() {
+        runBlocking { app.dataStoreManager.thresholdState.set(25) }
+        ForceStopHelper.startForceStop(app)
+        runReminder()
+        assertEquals(0, notifications.allNotifications.size)
+    }
+}
