@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import recycler.BindingAdapter
 
@@ -36,6 +37,7 @@ class ExceptionsSupportTest : AppTest() {
         }
         fun excepted() = runBlocking { app.exceptionRepository.getExceptions().map { it.packageName } }
         waitUntil { rows().size == 4 }
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.contains("SCREEN FROM=EXCEPTION") })
         assertEquals(listOf(ItemPosition.TOP, ItemPosition.MIDDLE), rows().take(2).map { it.position })
         assertEquals(listOf("alpha", "beta"), rows().drop(2).map { it.label })
 
@@ -60,6 +62,7 @@ class ExceptionsSupportTest : AppTest() {
         activity.awaitDashboard().binding.notificationLayout.performClick()
         waitUntil { (activity.currentFragment() as? SupportFragment)?.view != null }
         val support = activity.currentFragment() as SupportFragment
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.contains("SCREEN FROM=SUPPORT") })
 
         support.binding.activateLayout.performClick()
         assertEquals("Coming soon", ShadowToast.getTextOfLatestToast())

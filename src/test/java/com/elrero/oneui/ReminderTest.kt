@@ -1,11 +1,13 @@
 package com.elrero.oneui
 
 import android.app.NotificationManager
+import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import kotlinx.coroutines.runBlocking
-import memory.ForceStopHelper
+import memory.MemoryWorker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,18 +20,14 @@ class ReminderTest : AppTest() {
     private fun reminderStates() =
         WorkManager.getInstance(app).getWorkInfosForUniqueWork("MemoryWorkManager").get().map { it.state }
 
-    private fun runReminder() {
-        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("MemoryWorkManager").get().single()
-        WorkManagerTestInitHelper.getTestDriver(app)!!.setPeriodDelayMet(work.id)
-        waitUntil { WorkManager.getInstance(app).getWorkInfoById(work.id).get()!!.runAttemptCount > 0 }
-    }
 
     @Test
     fun lowMemoryReminderOpensDashboardToClean() {
         runBlocking { app.dataStoreManager.thresholdState.set(26) }
         launch()
         waitUntil { reminderStates() == listOf(WorkInfo.State.ENQUEUED) }
-        runReminder()
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("MemoryWorkManager").get().single()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setPeriodDelayMet(work.id)
         waitUntil { notifications.allNotifications.size == 1 }
 
         val open = shadowOf(notifications.allNotifications.single().contentIntent).savedIntents.last()
@@ -44,8 +42,10 @@ class ReminderTest : AppTest() {
     @Test
     fun noReminderWhileFreeMemoryIsAboveThreshold() {
         runBlocking { app.dataStoreManager.thresholdState.set(25) }
-        ForceStopHelper.startForceStop(app)
-        runReminder()
+        val worker = TestListenableWorkerBuilder<MemoryWorker>(app)
+            .setWorkerFactory(app.workManagerConfiguration.workerFactory)
+            .build()
+        assertEquals(ListenableWorker.Result.success(), worker.startWork().get())
         assertEquals(0, notifications.allNotifications.size)
     }
 }
