@@ -7,21 +7,23 @@ import billing.ProductInfo
 import com.elrero.oneui.presentation.ForceStopActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import result.Result
 
 class AdsTest : AppTest() {
 
-    /** Brings the activity back as the force-stop service does, with a stamp of the given age. */
-    private fun ForceStopActivity.cleanDone(ageMillis: Long = 0L): List<InterstitialAd> {
+    /**
+     * Brings the activity back as the force-stop service does, with a stamp of the given age; gives the
+     * interstitials loaded, once one is shown or, when none is expected, after a while.
+     */
+    private fun ForceStopActivity.cleanDone(ageMillis: Long = 0L, expectShown: Boolean = false): List<InterstitialAd> {
         val loaded = mutableListOf<InterstitialAd>()
         viewModel.adLoadState.observeForever { (it as? Result.Success)?.data?.let(loaded::add) }
         controller.newIntent(Intent(this, ForceStopActivity::class.java)
             .putExtra("FORCE_STOP_DONE", System.currentTimeMillis() - ageMillis))
         val end = System.currentTimeMillis() + 700
-        waitUntil { System.currentTimeMillis() > end }
+        waitUntil { if (expectShown) loaded.any { it.isShown } else System.currentTimeMillis() > end }
         return loaded
     }
 
@@ -37,7 +39,7 @@ class AdsTest : AppTest() {
     fun interstitialAfterCleanIsShownOnceWithinThePeriod() {
         val activity = launch()
         activity.awaitDashboard()
-        val first = activity.cleanDone()
+        val first = activity.cleanDone(expectShown = true)
         assertTrue(first.single().isShown)
         val shownAt = activity.viewModel.lastAdTime.value
         assertTrue(System.currentTimeMillis() - shownAt < 5000L)
@@ -47,7 +49,7 @@ class AdsTest : AppTest() {
 
         // Ten minutes later another one is shown.
         runBlocking { activity.viewModel.lastAdTime.set(shownAt - 600_001L) }
-        assertTrue(activity.cleanDone().single().isShown)
+        assertTrue(activity.cleanDone(expectShown = true).single().isShown)
     }
 
     @Test
@@ -62,6 +64,6 @@ class AdsTest : AppTest() {
 
         activity.viewModel.updateProductInfo(listOf(ProductInfo("0", 0)))
         waitUntil { !activity.viewModel.needAdFlag.value }
-        assertFalse(activity.cleanDone().isEmpty())
+        assertTrue(activity.cleanDone(expectShown = true).single().isShown)
     }
 }
