@@ -9,11 +9,15 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.provider.Settings
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.cleaning.ForceStopService
+import app.ui.binding.RowAppCacheBinding
 import com.elrero.memory.R
 import com.elrero.oneui.presentation.ForceStopActivity
 import com.elrero.oneui.presentation.feature.dashboard.DashboardFragment
@@ -98,6 +102,16 @@ abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)
         }
+    }
+
+    /** The alert dialog of the Dashboard's dialog fragment with this tag. */
+    fun DashboardFragment.dialog(tag: String) =
+        (childFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog as AlertDialog
+
+    /** The app row at this position, once the list has laid it out. */
+    fun RecyclerView.appRow(position: Int): RowAppCacheBinding {
+        waitUntil { findViewHolderForAdapterPosition(position) != null }
+        return RowAppCacheBinding.bind(findViewHolderForAdapterPosition(position)!!.itemView)
     }
 
     /** Lets the Dashboard finish its RAM analysis. */

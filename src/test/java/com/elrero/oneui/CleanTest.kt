@@ -5,7 +5,6 @@ import android.provider.Settings
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.DialogFragment
 import app.cleaning.ForceStopService
 import app.cleaning.dialog.StopAppsDialog
 import com.elrero.oneui.presentation.ForceStopActivity
@@ -68,8 +67,7 @@ class CleanTest : AppTest() {
         val dashboard = activity.awaitDashboard()
         dashboard.binding.cleanNow.performClick()
         waitUntil { dashboard.childFragmentManager.findFragmentByTag("Accessibility") != null }
-        val prompt = (dashboard.childFragmentManager.findFragmentByTag("Accessibility") as DialogFragment).dialog as AlertDialog
-        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        dashboard.dialog("Accessibility").getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(app.mainLooper).idle()
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(activity).nextStartedActivity.action)
     }

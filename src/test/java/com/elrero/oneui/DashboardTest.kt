@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.DialogFragment
-import app.ui.binding.RowAppCacheBinding
 import billing.PurchaseInfo
 import com.elrero.memory.R
 import com.elrero.oneui.presentation.ForceStopActivity
@@ -24,14 +23,7 @@ class DashboardTest : AppTest() {
 
     private fun DashboardFragment.rows() = adapter.currentList.map { it.packageName }
 
-    private fun DashboardFragment.row(position: Int): RowAppCacheBinding {
-        waitUntil { binding.usageRamList.findViewHolderForAdapterPosition(position) != null }
-        val holder = binding.usageRamList.findViewHolderForAdapterPosition(position)!!
-        return RowAppCacheBinding.bind(holder.itemView)
-    }
-
-    private fun DashboardFragment.dialog(tag: String) =
-        (childFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog as AlertDialog
+    private fun DashboardFragment.row(position: Int) = binding.usageRamList.appRow(position)
 
     @Test
     fun ramSummaryShowsReadingsAndKeepsLowestFreePercentage() {

@@ -3,7 +3,6 @@ package com.elrero.oneui
 import android.content.Intent
 import android.widget.ImageButton
 import androidx.core.view.children
-import app.ui.binding.RowAppCacheBinding
 import com.elrero.oneui.presentation.feature.dashboard.DashboardFragment
 import com.elrero.oneui.presentation.feature.exception.ExceptionsFragment
 import com.elrero.oneui.presentation.feature.support.SupportFragment
@@ -30,11 +29,7 @@ class ExceptionsSupportTest : AppTest() {
         waitUntil { (activity.currentFragment() as? ExceptionsFragment)?.view != null }
         fun list() = (activity.currentFragment() as ExceptionsFragment).binding.chooseAppsList
         fun rows() = (list().adapter as BindingAdapter<*>).currentList.map { it as AppItem2 }
-        fun appRow(label: String): RowAppCacheBinding {
-            val position = rows().indexOfFirst { it.label == label }
-            waitUntil { list().findViewHolderForAdapterPosition(position) != null }
-            return RowAppCacheBinding.bind(list().findViewHolderForAdapterPosition(position)!!.itemView)
-        }
+        fun appRow(label: String) = list().appRow(rows().indexOfFirst { it.label == label })
         fun excepted() = runBlocking { app.exceptionRepository.getExceptions().map { it.packageName } }
         waitUntil { rows().size == 4 }
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.contains("SCREEN FROM=EXCEPTION") })
