@@ -70,7 +70,8 @@ class DashboardTest : AppTest() {
     fun rowTapTogglesSelectionAndCleanButtonFollows() {
         installApp("com.example.one")
         enableAccessibility()
-        val dashboard = launch().awaitDashboard()
+        val activity = launch()
+        val dashboard = activity.awaitDashboard()
         assertTrue(dashboard.row(0).checkBox.isChecked)
         assertTrue(dashboard.binding.cleanNow.isEnabled)
 
@@ -81,6 +82,13 @@ class DashboardTest : AppTest() {
         dashboard.row(0).rootLayout.performClick()
         waitUntil { dashboard.row(0).checkBox.isChecked }
         assertTrue(dashboard.binding.cleanNow.isEnabled)
+
+        // A measured size with the same selection rebinds the row.
+        assertEquals("Analyzing…", dashboard.row(0).valueText.text.toString())
+        dashboard.dashboardViewModel.runningApps.value = dashboard.adapter.currentList.map { it.copy(memory = GB) }
+        waitUntil { dashboard.adapter.currentList[0].memory == GB }
+        shadowOf(activity.mainLooper).idle()
+        assertEquals("1.0 GB", dashboard.row(0).valueText.text.toString())
     }
 
     @Test

@@ -48,8 +48,8 @@ class DashboardFragment : BaseBindingFragment<DashboardFragmentBinding>(Dashboar
     private val oneUIViewModel : OneUIViewModel by activityViewModels()
 
     val adapter : BindingAdapter<AppItem> by lazy {
-        // Rows are matched by package name. Contents count as changed only when isSelected
-        // differs, so a change in memory alone does not rebind a row.
+        // Rows are matched by package name. Contents count as changed when isSelected or memory
+        // differs, so a measured size rebinds its row.
         BindingAdapter(listOf(RowAppCacheBinding::inflate), {
             old, new -> old.packageName == new.packageName
         }, { viewBinding, item, index ->
@@ -67,7 +67,7 @@ class DashboardFragment : BaseBindingFragment<DashboardFragmentBinding>(Dashboar
                 toggleApp(item, index)
             }
         }, { old, new ->
-            old.packageName == new.packageName && old.isSelected == new.isSelected
+            old.packageName == new.packageName && old.isSelected == new.isSelected && old.memory == new.memory
         })
     }
 
