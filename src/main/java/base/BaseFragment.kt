@@ -10,7 +10,6 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBinding
 import viewmodel.ViewModelFactory
-import z9.BaseApplication
 
 open class BaseFragment<VB : ViewBinding>(private val onBindView: (inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) -> ViewBinding) : Fragment() {
 

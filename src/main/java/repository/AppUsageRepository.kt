@@ -1,5 +1,5 @@
 package repository
 
-import ba.AppUsageDao
+import dao.AppUsageDao
 
 class AppUsageRepository(private val appUsageDao: AppUsageDao)

@@ -1,6 +1,6 @@
 package repository
 
-import ba.ExceptionDao
+import dao.ExceptionDao
 import entity.ExceptionRecord
 import kotlinx.coroutines.flow.Flow
 

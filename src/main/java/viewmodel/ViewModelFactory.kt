@@ -7,7 +7,7 @@ import com.elrero.oneui.presentation.feature.dashboard.DashboardViewModel
 import com.elrero.oneui.presentation.feature.exception.ExceptionsViewModel
 import com.elrero.oneui.presentation.feature.notification.NotificationViewModel
 import com.elrero.oneui.presentation.feature.support.SupportViewModel
-import z9.BaseApplication
+import base.BaseApplication
 
 class ViewModelFactory(private val app: BaseApplication) : ViewModelProvider.Factory {
 

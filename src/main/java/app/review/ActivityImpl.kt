@@ -5,10 +5,10 @@ import androidx.fragment.app.FragmentActivity
 import com.elrero.memory.R
 import com.elrero.oneui.presentation.ForceStopActivity
 import com.elrero.oneui.presentation.base.OneUIViewModel
-import p9.MessageDialogFragment
+import dialog.MessageDialogFragment
 import billing.Billing as BillingManager
 import billing.ProductInfo as ProductDetails
-import x9.ReviewDialogFragment
+import dialog.ReviewDialogFragment
 
 class ActivityImpl(
     fragmentActivity: FragmentActivity,

@@ -10,7 +10,7 @@ import com.elrero.core.presentation.base.view.loading.LoadingView
 import com.elrero.memory.R
 import kotlinx.coroutines.runBlocking
 import viewmodel.ViewModelFactory
-import z9.BaseApplication
+import base.BaseApplication
 
 open class BaseActivity<VB : ViewBinding>(private val inflateBinding: (LayoutInflater) -> VB) : AppCompatActivity() {
 

@@ -7,10 +7,10 @@ import androidx.work.Configuration
 import com.google.firebase.FirebaseApp
 import com.elrero.memory.R
 import javax.inject.Inject
-import pa.AppWorkerFactory
+import memory.AppWorkerFactory
 import timber.log.Timber
-import y9.DebugLogTree
-import z9.BaseApplication
+import logging.DebugLogTree
+import base.BaseApplication
 
 class OneApp : BaseApplication(),
     Configuration.Provider {

@@ -16,8 +16,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import p9.MessageDialogFragment
-import x9.ReviewDialogFragment
+import dialog.MessageDialogFragment
+import dialog.ReviewDialogFragment
 
 class DashboardTest : AppTest() {
 

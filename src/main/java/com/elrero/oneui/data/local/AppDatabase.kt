@@ -1,8 +1,8 @@
 package com.elrero.oneui.data.local
 
-import ba.AppUsageDao
-import ba.ExceptionDao
-import ba.RunningAppDao
+import dao.AppUsageDao
+import dao.ExceptionDao
+import dao.RunningAppDao
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import entity.ExceptionRecord

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import memory.MemoryUtils
 import base.BaseViewModel
 import com.google.android.gms.ads.nativead.NativeAd
-import v9.MiscUtils
+import utils.MiscUtils
 
 class DashboardViewModel(
     private val io: CoroutineDispatcher,

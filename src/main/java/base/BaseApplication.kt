@@ -1,4 +1,4 @@
-package z9
+package base
 
 import android.app.Application
 import androidx.room.Room
@@ -9,7 +9,7 @@ import datastore.DataStoreManager
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import pa.AppWorkerFactory
+import memory.AppWorkerFactory
 import repository.AppUsageRepository
 import repository.ExceptionRepository
 import repository.RunningAppRepository

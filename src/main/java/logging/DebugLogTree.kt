@@ -1,4 +1,4 @@
-package y9
+package logging
 
 import timber.log.Timber
 

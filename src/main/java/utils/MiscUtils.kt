@@ -1,4 +1,4 @@
-package v9
+package utils
 
 import android.content.Context
 import android.content.Intent

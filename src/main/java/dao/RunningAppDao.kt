@@ -1,4 +1,4 @@
-package ba
+package dao
 
 import androidx.room.Dao
 

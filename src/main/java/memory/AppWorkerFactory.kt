@@ -1,11 +1,10 @@
-package pa
+package memory
 
 import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import datastore.DataStoreManager
-import memory.MemoryWorker
 
 class AppWorkerFactory(private val dataStoreManager: DataStoreManager) : WorkerFactory() {
     override fun createWorker(

@@ -1,4 +1,4 @@
-package x9
+package dialog
 
 import android.app.Dialog
 import android.os.Bundle
