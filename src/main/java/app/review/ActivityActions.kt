@@ -5,7 +5,7 @@ package app.review
  */
 interface ActivityActions {
     fun purchase(sku: String)
-    fun setBusy(boolean: Boolean)
+    fun setBusy(busy: Boolean)
     fun handleReview()
     fun finish()
     fun setTheme(mode: Int)

@@ -6,8 +6,8 @@ import com.elrero.memory.R
 import com.elrero.oneui.presentation.ForceStopActivity
 import com.elrero.oneui.presentation.base.OneUIViewModel
 import dialog.MessageDialogFragment
-import billing.Billing as BillingManager
-import billing.ProductInfo as ProductDetails
+import billing.Billing
+import billing.ProductInfo
 import dialog.ReviewDialogFragment
 
 class ActivityImpl(
@@ -23,11 +23,10 @@ class ActivityImpl(
     private val forceStopActivity: ForceStopActivity = fragmentActivity as ForceStopActivity
     private val viewModel: OneUIViewModel = forceStopActivity.viewModel
     // Read on each use: the activity creates its billing after this screen is created.
-    private val billingManager: BillingManager? get() = forceStopActivity.billing
+    private val billingManager: Billing? get() = forceStopActivity.billing
 
     override fun purchase(sku: String) {
-        var productList: List<ProductDetails>? = viewModel.productListLiveData.value
-        if (productList == null) productList = emptyList()
+        val productList: List<ProductInfo> = viewModel.productListLiveData.value ?: emptyList()
         // Index 1 is read below when the sku is empty, so fewer than two products shows an error
         // instead.
         if (productList.size < 2) {
@@ -37,22 +36,16 @@ class ActivityImpl(
             )
             messageDialogFragment.show(forceStopActivity.supportFragmentManager, "")
         } else if (sku.isEmpty()) {
-            val billingManager: BillingManager? = this.billingManager
             // With no billing manager the purchase request is silently dropped.
-            if (billingManager != null) {
-                // An empty sku buys the second loaded product.
-                billingManager.launchBillingFlow(forceStopActivity, productList.get(1).productId)
-            }
+            // An empty sku buys the second loaded product.
+            billingManager?.launchBillingFlow(forceStopActivity, productList[1].productId)
         } else {
-            val billingManager2: BillingManager? = billingManager
-            if (billingManager2 != null) {
-                billingManager2.launchBillingFlow(forceStopActivity, sku)
-            }
+            billingManager?.launchBillingFlow(forceStopActivity, sku)
         }
     }
 
-    override fun setBusy(boolean: Boolean) {
-        forceStopActivity.setBusy(boolean)
+    override fun setBusy(busy: Boolean) {
+        forceStopActivity.setBusy(busy)
     }
 
     override fun handleReview() {

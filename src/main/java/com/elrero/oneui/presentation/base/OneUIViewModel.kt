@@ -104,9 +104,9 @@ class OneUIViewModel constructor(
 
     val productFetched: EventChannel<Boolean> = EventChannel()
     private val productListData = MutableLiveData<List<ProductInfo>>()
-    val productListLiveData = productListData as LiveData<List<ProductInfo>>
+    val productListLiveData: LiveData<List<ProductInfo>> = productListData
     private val purchaseIndexData = MutableLiveData<Int>()
-    val purchaseIndex = purchaseIndexData as LiveData<Int>
+    val purchaseIndex: LiveData<Int> = purchaseIndexData
     fun updateProductInfo(list: List<ProductInfo>) {
         scope().launch(ioDispatcher) {
             // 更新免广告状态
