@@ -299,13 +299,13 @@ class DashboardFragment : BaseBindingFragment<DashboardFragmentBinding>(Dashboar
                     // shows the ad once it succeeds.
                     launchDelayed(50L) {
 
-                        val d = oneUIViewModel.adLoadState
+                        val adState = oneUIViewModel.adLoadState
 
-                        d.value?.getOrNull()?.also { ad ->
+                        adState.value?.getOrNull()?.also { ad ->
                             oneUIViewModel.showIns(requireActivity(), ad)
                         }
                             ?: run {
-                                if (d.value.isLoading()) {
+                                if (adState.value.isLoading()) {
                                     listener.setBusy(true)
                                 }
                             }

@@ -85,9 +85,8 @@ class DashboardViewModel(
             }
         // The size starts at 0 and every item starts selected.
         val runningAppItems = filteredPkgs.map { AppItem(it, 0L, true) }
-        val size = runningAppItems.size
         // Only the first 10 are kept in repository order, so 14 matches give 10 items.
-        if (size > 10) {
+        if (runningAppItems.size > 10) {
             runningAppItems.subList(0, 10)
         } else {
             runningAppItems
