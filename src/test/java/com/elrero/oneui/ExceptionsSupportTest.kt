@@ -7,7 +7,7 @@ import com.elrero.oneui.presentation.feature.dashboard.DashboardFragment
 import com.elrero.oneui.presentation.feature.exception.ExceptionsFragment
 import com.elrero.oneui.presentation.feature.support.SupportFragment
 import kotlinx.coroutines.runBlocking
-import model.AppItem2
+import model.ExceptionAppItem
 import model.ItemPosition
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +28,7 @@ class ExceptionsSupportTest : AppTest() {
         activity.awaitDashboard().binding.exceptionLayout.performClick()
         waitUntil { (activity.currentFragment() as? ExceptionsFragment)?.view != null }
         fun list() = (activity.currentFragment() as ExceptionsFragment).binding.chooseAppsList
-        fun rows() = (list().adapter as BindingAdapter<*>).currentList.map { it as AppItem2 }
+        fun rows() = (list().adapter as BindingAdapter<*>).currentList.map { it as ExceptionAppItem }
         fun appRow(label: String) = list().appRow(rows().indexOfFirst { it.label == label })
         fun excepted() = runBlocking { app.exceptionRepository.getExceptions().map { it.packageName } }
         waitUntil { rows().size == 4 }

@@ -7,7 +7,7 @@ import app.ui.binding.RowAppCacheBinding
 import app.ui.binding.RowExceptionMiddleHeaderBinding
 import app.ui.binding.RowExceptionTopHeaderBinding
 import base.BaseBindingFragment
-import model.AppItem2
+import model.ExceptionAppItem
 import recycler.BindingAdapter
 import utils.AppInfoHelper
 
@@ -15,7 +15,7 @@ class ExceptionsFragment : BaseBindingFragment<FragmentExceptionsBinding>(Fragme
     private val viewModel: ExceptionsViewModel by viewModels()
 
     // The view type is the ItemPosition ordinal: TOP header, MIDDLE header, app row.
-    private val adapter: BindingAdapter<AppItem2> by lazy {
+    private val adapter: BindingAdapter<ExceptionAppItem> by lazy {
         BindingAdapter(
             listOf(
                 RowExceptionTopHeaderBinding::inflate,

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import repository.ExceptionRepository
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import entity.ExceptionRecord
-import model.AppItem2
+import model.ExceptionAppItem
 import model.ItemPosition
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +29,7 @@ class ExceptionsViewModel(
     private val installedApps by lazy { loadInstalledApps(context) }
 
     // Launchable apps other than this one
-    private fun loadInstalledApps(context: Context): List<AppItem2> {
+    private fun loadInstalledApps(context: Context): List<ExceptionAppItem> {
         val pm = context.packageManager
         return pm.getInstalledApplications(PackageManager.GET_META_DATA)
             .filter {
@@ -37,10 +37,10 @@ class ExceptionsViewModel(
                 pm.getLaunchIntentForPackage(it.packageName) != null &&
                     it.packageName != context.packageName
             }
-            .map { AppItem2(it.packageName, it.loadLabel(pm).toString(), 0) }
+            .map { ExceptionAppItem(it.packageName, it.loadLabel(pm).toString(), 0) }
     }
 
-    val exceptions: Flow<ArrayList<AppItem2>> =
+    val exceptions: Flow<ArrayList<ExceptionAppItem>> =
         exceptionRepository.observeExceptions()
             .map { records ->
                 val packageNames = records.map { it.packageName }
@@ -48,8 +48,8 @@ class ExceptionsViewModel(
                 // rest by label. With 3 apps and 1 excepted there are 5 rows. Both headers stay
                 // even when a group is empty.
                 buildList {
-                    val selected = mutableListOf<AppItem2>()
-                    val unselected = mutableListOf<AppItem2>()
+                    val selected = mutableListOf<ExceptionAppItem>()
+                    val unselected = mutableListOf<ExceptionAppItem>()
 
                     // These are the cached items, reused on every emission, so both branches must
                     // reset selected or a removed exception would stay flagged.
@@ -64,9 +64,9 @@ class ExceptionsViewModel(
                     }
 
                     // Header rows placed before each sorted group
-                    add(AppItem2("", "", 0, ItemPosition.TOP))
+                    add(ExceptionAppItem("", "", 0, ItemPosition.TOP))
                     addAll(selected.sortedBy { it.label })
-                    add(AppItem2("", "", 0, ItemPosition.MIDDLE))
+                    add(ExceptionAppItem("", "", 0, ItemPosition.MIDDLE))
                     addAll(unselected.sortedBy { it.label })
                 }.let { ArrayList(it) }
             }
@@ -76,7 +76,7 @@ class ExceptionsViewModel(
      * Toggles using the flag from the latest emission. A value of 1 removes the exception;
      * anything else adds one.
      */
-    fun selectModel(item: AppItem2) {
+    fun selectModel(item: ExceptionAppItem) {
         scope().launch(ioDispatcher) {
             if (item.selected == 1) {
                 exceptionRepository.removeException(item.packageName)
